@@ -103,7 +103,6 @@ public class GameNativeNewSplashAdActivity extends Activity
 	protected void onPause()
 	{
 		super.onPause();
-		canJump = false;
 	}
 
 	@Override

@@ -111,7 +111,6 @@ public class GameNativeSplashAdActivity extends Activity
 	protected void onPause()
 	{
 		super.onPause();
-		canJump = false;
 	}
 
 	@Override

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Xiaomi ad mediation SDK (not served by any registry): a load or render error.
+ */
+package com.xiaomi.ad.mediation;
+
+public class MMAdError {
+    public int errorCode;
+    public String errorMessage;
+
+    public MMAdError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+}
