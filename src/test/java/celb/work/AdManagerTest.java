@@ -97,14 +97,13 @@ public class AdManagerTest {
         assertEquals("ad xm-rewardvideo-unit", shownAd("rewardvideo"));
         assertEquals("ad xm-fullvideo-unit", shownAd("fullvideo"));
         assertTrue(isDefaultNativeAd(shownAd("nativeunified")));
-        AdManager.instance().show("splashgame", "");
-        assertEquals(GameNativeNewSplashAdActivity.class.getName(), started(main));
     }
 
     @Test
     public void templateSplashShowsAdAndCountsDownToMainScreen() {
         AdManager.instance().show("splashgame", "");
         Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(GameNativeNewSplashAdActivity.class.getName(), intent.getComponent().getClassName());
         Activity splash = Robolectric.buildActivity(GameNativeNewSplashAdActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         FrameLayout container = splash.findViewById(R.id.temp_mosads_splash_container);
