@@ -1,7 +1,8 @@
 /*
  * Stand-in for the event tracker behind https://tracker.example/events (no such server can be
  * had): an HTTPS server on 127.0.0.1:443 that records the query of each request and answers 200.
- * stubs/hosts points tracker.example at it; the build makes its key, target/tracker.p12.
+ * stubs/hosts points tracker.example at it; the build makes its key, target/tracker.p12, and the
+ * tests' trust store holding its certificate, target/tracker-trust.p12.
  * Run alone: java stubs/tracker/TrackerServer.java target/tracker.p12
  */
 package tracker;

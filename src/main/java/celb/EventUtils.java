@@ -82,7 +82,7 @@ public class  EventUtils implements IIdentifierListener{
         if(!useRangerApplog){
             return;
         }
-        AsyncHttpClient client =new AsyncHttpClient(true,80,443);
+        AsyncHttpClient client =new AsyncHttpClient(false,80,443);
         RequestParams params = new RequestParams();
         params.put("name", eventName);
         params.put("appid", XM_Constans.APP_ID);

@@ -46,6 +46,7 @@ public class AdManagerTest {
     public void clearAdSettings() {
         System.clearProperty("ads.nofill");
         System.clearProperty("ads.norender");
+        System.clearProperty("ads.renderfailed");
     }
 
     private String shownAd(String placeId) {
@@ -87,6 +88,12 @@ public class AdManagerTest {
         AdManager.instance().show("native", "");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowLog.getLogsForTag("GameApi").get(0).msg.contains("bannerad"));
+
+        System.clearProperty("ads.norender");
+        System.setProperty("ads.renderfailed", "1");
+        AdManager.instance().show("native", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ShadowLog.getLogsForTag("GameApi").size());
     }
 
     @Test
@@ -119,10 +126,16 @@ public class AdManagerTest {
     }
 
     @Test
-    public void templateSplashLeavesAtOnceOnNoFill() {
+    public void templateSplashLeavesAtOnceOnNoFillOrRenderFailure() {
         System.setProperty("ads.nofill", "1");
         Activity splash = Robolectric.setupActivity(GameNativeNewSplashAdActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MyMainActivity.class.getName(), started(splash));
+
+        System.clearProperty("ads.nofill");
+        System.setProperty("ads.renderfailed", "1");
+        Activity unrendered = Robolectric.setupActivity(GameNativeNewSplashAdActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MyMainActivity.class.getName(), started(unrendered));
     }
 }

@@ -159,6 +159,7 @@ public class NativeNew extends AdTypeImpl {
                         @Override
                         public void onAdRenderFailed() {
                             Logger.log("NativeNew-showAd-onAdRenderFailed");
+                            GameApi.postShowInter("bannerad","MMFeedAd-onAdError");
                         }
 
                         @Override
@@ -192,7 +193,8 @@ public class NativeNew extends AdTypeImpl {
 
             @Override
             public void onTemplateAdLoadError(MMAdError error) {
-
+                MyMainActivity.native_layout.removeAllViews();
+                GameApi.postShowInter("bannerad","MMFeedAd-onAdError");
             }
         });
     }

@@ -177,6 +177,7 @@ public class GameNativeNewSplashAdActivity extends Activity
 				mmTemplateAd.showAd(new MMTemplateAd.TemplateAdInteractionListener() {
 					public void onAdRenderFailed() {
 						Logger.log("GameNativeNewSplashAdActivity-showAd-onAdRenderFailed" );
+						goDummyHomePage();
 					}
 
 					public void onAdClicked() {

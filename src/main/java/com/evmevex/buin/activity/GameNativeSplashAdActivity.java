@@ -282,7 +282,7 @@ public class GameNativeSplashAdActivity extends Activity
 
 			@Override
 			public void onAdRenderFailed() {
-
+				goDummyHomePage();
 			}
 
 			@Override

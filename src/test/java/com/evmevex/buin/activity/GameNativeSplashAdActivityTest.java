@@ -35,6 +35,7 @@ public class GameNativeSplashAdActivityTest {
     @After
     public void clearAdSettings() {
         System.clearProperty("ads.nofill");
+        System.clearProperty("ads.renderfailed");
     }
 
     public static void idleFor(long ms) {
@@ -69,7 +70,7 @@ public class GameNativeSplashAdActivityTest {
     }
 
     @Test
-    public void skipNoFillAndResumeAfterPauseGoToMainScreen() {
+    public void skipNoFillRenderFailureAndResumeAfterPauseGoToMainScreen() {
         Activity skipped = Robolectric.setupActivity(GameNativeSplashAdActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         skipped.findViewById(R.id.mosads_skip_view).performClick();
@@ -85,5 +86,11 @@ public class GameNativeSplashAdActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MyMainActivity.class.getName(), started(unfilled));
         assertTrue(unfilled.isFinishing());
+
+        System.clearProperty("ads.nofill");
+        System.setProperty("ads.renderfailed", "1");
+        Activity unrendered = Robolectric.setupActivity(GameNativeSplashAdActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MyMainActivity.class.getName(), started(unrendered));
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Xiaomi ad mediation SDK (not served by any registry): one loaded template ad.
- * Showing it puts a plain view naming its unit id into the template container, or fails with a
- * render error when the system property "ads.norender" is set.
+ * Showing it puts a plain view naming its unit id into the template container, or fails with an
+ * error when the system property "ads.norender" is set, or reports a failed render when
+ * "ads.renderfailed" is set.
  */
 package com.xiaomi.ad.mediation.template;
 
@@ -27,6 +28,10 @@ public class MMTemplateAd {
     public void showAd(final TemplateAdInteractionListener listener) {
         if (System.getProperty("ads.norender") != null) {
             listener.onError(new MMAdError(-200, "render failed for " + unitId));
+            return;
+        }
+        if (System.getProperty("ads.renderfailed") != null) {
+            listener.onAdRenderFailed();
             return;
         }
         TextView view = new TextView(context);
