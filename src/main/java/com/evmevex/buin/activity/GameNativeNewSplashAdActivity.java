@@ -95,7 +95,7 @@ public class GameNativeNewSplashAdActivity extends Activity
 		mSkipCount = 3;
 		mHandler = new Handler();
 
-		requestAd33();
+		requestAd();
 
 	}
 
@@ -144,14 +144,14 @@ public class GameNativeNewSplashAdActivity extends Activity
 
 	}
 
-	public void requestAd33()
+	public void requestAd()
 	{
-		Logger.log("GameNativeNewSplashAdActivity-requestAd33-" );
+		Logger.log("GameNativeNewSplashAdActivity-requestAd-" );
 
-		MMAdConfig MMAdConfig=new MMAdConfig();
+		MMAdConfig adConfig=new MMAdConfig();
 
-		MMAdConfig.imageHeight = 1920;//期望的图片高度
-		MMAdConfig.imageWidth = 1080;//期望的图片宽度
+		adConfig.imageHeight = 1920;//期望的图片高度
+		adConfig.imageWidth = 1080;//期望的图片宽度
 
 		AQuery aq=new AQuery(mAct);
 
@@ -166,9 +166,9 @@ public class GameNativeNewSplashAdActivity extends Activity
 		ViewGroup container=(ViewGroup) mAct.findViewById(R.id.temp_mosads_splash_container);
 		// mSize is only ever 0 here, so this padding is 0 on every side.
 		container.setPadding(mSize, mSize, mSize, mSize);
-		MMAdConfig.setTemplateContainer(container);
+		adConfig.setTemplateContainer(container);
 
-        mAdTemplate.load(MMAdConfig, new MMAdTemplate.TemplateAdListener() {
+        mAdTemplate.load(adConfig, new MMAdTemplate.TemplateAdListener() {
 			@Override
 			public void onTemplateAdLoaded(List<MMTemplateAd> list) {
 			// Only the first ad in the list is shown. A null or empty list leaves at once.

@@ -154,22 +154,22 @@ public class GameNativeSplashAdActivity extends Activity
 	public void requestAd()
 	{
 		MLog.info("ads", "requestAd requestAd");
-		MMAdConfig MMAdConfig=new MMAdConfig();
+		MMAdConfig adConfig=new MMAdConfig();
 
-		MMAdConfig.imageHeight = 800;//期望的图片高度  800
-		MMAdConfig.imageWidth = 600;//期望的图片宽度  600
+		adConfig.imageHeight = 800;//期望的图片高度  800
+		adConfig.imageWidth = 600;//期望的图片宽度  600
 		// Only one ad is requested, and only list.get(0) is rendered.
-		MMAdConfig.adCount = 1;
+		adConfig.adCount = 1;
 
 		ViewGroup container=(ViewGroup) mAct.findViewById(R.id.mosads_splash_container);
-		MMAdConfig.setTemplateContainer(container);
+		adConfig.setTemplateContainer(container);
 
 		// The view is 40 px smaller than the screen on each axis, e.g. a 1080x1920 screen gives
 		// 1040x1880.
-		MMAdConfig.viewWidth =ScreenUtils.getScreenWidth()-40;
-		MMAdConfig.viewHeight =ScreenUtils.getScreenHeight()-40;
+		adConfig.viewWidth =ScreenUtils.getScreenWidth()-40;
+		adConfig.viewHeight =ScreenUtils.getScreenHeight()-40;
 
-		mAd.load(MMAdConfig, new MMAdTemplate.TemplateAdListener() {
+		mAd.load(adConfig, new MMAdTemplate.TemplateAdListener() {
 			@Override
 			public void onTemplateAdLoaded(List<MMTemplateAd> list) {
 
@@ -182,7 +182,7 @@ public class GameNativeSplashAdActivity extends Activity
 				}
 				MLog.debug("ads", "Native requestAd onFeedAdLoaded");
 				// 渲染
-				renderAd2(list.get(0));
+				renderAd(list.get(0));
 
 
 
@@ -239,11 +239,11 @@ public class GameNativeSplashAdActivity extends Activity
 		finish();
 	}
 
-	private void renderAd2(MMTemplateAd list){
-		MLog.info("ads", "Native renderAd2 11");
+	private void renderAd(MMTemplateAd ad){
+		MLog.info("ads", "Native renderAd 11");
 
 		AdManager.instance().get("splashgame");
-		MLog.info("ads", "Native renderAd2 22");
+		MLog.info("ads", "Native renderAd 22");
 		// The skip click is wired before showAd so skipping works even if the ad never shows.
 		new AQuery(mAct).id(ResourceUtil.getId(mAct, "mosads_skip_view")).clicked(new View.OnClickListener() {
 			@Override
@@ -253,7 +253,7 @@ public class GameNativeSplashAdActivity extends Activity
 			}
 		});
 
-		list.showAd(new MMTemplateAd.TemplateAdInteractionListener() {
+		ad.showAd(new MMTemplateAd.TemplateAdInteractionListener() {
 			@Override
 			public void onAdLoaded() {
 			}
@@ -292,7 +292,7 @@ public class GameNativeSplashAdActivity extends Activity
 				goDummyHomePage();
 			}
 		});
-		MLog.info("ads", "Native renderAd2 88");
+		MLog.info("ads", "Native renderAd 88");
 
 
 
