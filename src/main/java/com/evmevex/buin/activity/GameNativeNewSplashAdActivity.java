@@ -37,7 +37,7 @@ public class GameNativeNewSplashAdActivity extends Activity
 
 	private boolean							 isDismissed;
 
-	private MMAdTemplate mAdTemplate;;
+	private MMAdTemplate mAdTemplate;
 
 	private MMAdFeed				mAd						 = null;
 	private Activity				mAct					 = null;
@@ -163,7 +163,7 @@ public class GameNativeNewSplashAdActivity extends Activity
 			}
 		});
 
-		ViewGroup container=(ViewGroup) mAct.findViewById(R.id.temp_mosads_splash_container);
+		ViewGroup container=mAct.findViewById(R.id.temp_mosads_splash_container);
 		// mSize is only ever 0 here, so this padding is 0 on every side.
 		container.setPadding(mSize, mSize, mSize, mSize);
 		adConfig.setTemplateContainer(container);

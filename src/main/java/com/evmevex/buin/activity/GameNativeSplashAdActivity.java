@@ -94,9 +94,9 @@ public class GameNativeSplashAdActivity extends Activity
 		mHandler = new Handler();
 
 
-		TextView mosadsAppName	   = (TextView) mAct.findViewById(R.id.mosads_appname);
-		TextView mosadsAppVersion	= (TextView) mAct.findViewById(R.id.mosads_appversion);
-		ImageView mImageView = (ImageView) mAct.findViewById(R.id.view_icon);
+		TextView mosadsAppName	   = mAct.findViewById(R.id.mosads_appname);
+		TextView mosadsAppVersion	= mAct.findViewById(R.id.mosads_appversion);
+		ImageView mImageView = mAct.findViewById(R.id.view_icon);
 		mosadsAppName.setText(AppUtils.getAppName());
 
 		mosadsAppVersion.setText(AppUtils.getAppVersionName());
@@ -161,7 +161,7 @@ public class GameNativeSplashAdActivity extends Activity
 		// Only one ad is requested, and only list.get(0) is rendered.
 		adConfig.adCount = 1;
 
-		ViewGroup container=(ViewGroup) mAct.findViewById(R.id.mosads_splash_container);
+		ViewGroup container=mAct.findViewById(R.id.mosads_splash_container);
 		adConfig.setTemplateContainer(container);
 
 		// The view is 40 px smaller than the screen on each axis, e.g. a 1080x1920 screen gives

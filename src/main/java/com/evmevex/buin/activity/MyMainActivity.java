@@ -21,7 +21,7 @@ public class MyMainActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         sInstance = this;
-        native_layout = (FrameLayout) findViewById(R.id.native_layout);
+        native_layout = findViewById(R.id.native_layout);
         EventUtils.init();
     }
 }
