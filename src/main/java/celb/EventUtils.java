@@ -65,15 +65,15 @@ public class  EventUtils implements IIdentifierListener{
         }
         isReportimpression=true;
     }
-    private int isClickCount =0;
+    private int clickCount =0;
     public void doReportClickCount(String placeId){
         if(!useRangerApplog){
             return;
         }
-        isClickCount++;
+        clickCount++;
         // Fires only on exactly the fifth call. The counter keeps rising afterwards, so later
         // clicks never send this event again.
-        if(isClickCount==5){
+        if(clickCount==5){
             doEvent("ipu_qualify");
         }
     }
@@ -91,11 +91,10 @@ public class  EventUtils implements IIdentifierListener{
         if(!com.blankj.utilcode.util.StringUtils.isEmpty(id_oaid)){
             params.put("oaid", id_oaid);
         }else{
-            String imei=id_imei;
-            if(!com.blankj.utilcode.util.StringUtils.isEmpty(imei)){
-                params.put("imei", imei);
+            if(!com.blankj.utilcode.util.StringUtils.isEmpty(id_imei)){
+                params.put("imei", id_imei);
             }
-            if(com.blankj.utilcode.util.StringUtils.isEmpty(imei)){
+            if(com.blankj.utilcode.util.StringUtils.isEmpty(id_imei)){
                 String androidId= DeviceUtils.getAndroidID();
                 if(!com.blankj.utilcode.util.StringUtils.isEmpty(androidId)){
                     params.put("android_id", androidId);
@@ -114,7 +113,7 @@ public class  EventUtils implements IIdentifierListener{
                     // Only status 200 is logged. Any exception while reading the body is
                     // swallowed.
                     if(statusCode==200)
-                        MLog.info("return code: "+String.valueOf(statusCode),result);
+                        MLog.info("return code: "+statusCode,result);
                 }catch (Exception e){
 
                 }
