@@ -35,7 +35,7 @@ public class NativeNew extends AdTypeImpl {
     private int mAdIndex = 0;
     private int mAdSizeIndex = 0;
     private int mSize = 0;
-    private int naitveValue = 0;
+    private int nativeValue = 0;
     private int mistakeValue = 0;
     private String layoutName="nativebanner";
     public NativeNew() {
@@ -47,15 +47,15 @@ public class NativeNew extends AdTypeImpl {
         Logger.log("nativeNew--show");
         // The placement is looked up again by placeId, and the ads argument is ignored. If no
         // placement is found, the fields keep the values from an earlier show.
-        AdPositon positon = AdManager.instance().get(placeId);
-        if (positon != null) {
-            naitveValue = positon.getIs_native();
-            mistakeValue = positon.getMistake_area_size();
+        AdPositon position = AdManager.instance().get(placeId);
+        if (position != null) {
+            nativeValue = position.getIs_native();
+            mistakeValue = position.getMistake_area_size();
             // A mistake-area size of zero falls back to 15.
             if (mistakeValue==0){
                 mistakeValue = 15;
             }
-            this.adPos = positon;
+            this.adPos = position;
         }
         init();
     }

@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.evmevex.buin.activity.GameNativeNewSplashAdActivity;
 
 public class NativeSplash extends AdTypeImpl {
-    private int naitveValue = 0;
+    private int nativeValue = 0;
     public NativeSplash(){
         init();
     }

@@ -27,6 +27,6 @@ public class SKUXiaoMiImpl extends SKUImpl {
     }
 
 
-    public static void initReady(Context content, boolean isDebug) {
+    public static void initReady(Context context, boolean isDebug) {
     }
 }
